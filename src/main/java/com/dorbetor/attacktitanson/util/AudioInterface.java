@@ -50,10 +50,7 @@ public class AudioInterface {
 					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					afd.close();
 				}else{
-					// Online, fileName keeps the full URL, so the equality check above never
-					// matches aud, and every play restarts the stream.
-					fileName = Constant.HTML_URL_HOSTING + aud;
-					mp.setDataSource(fileName);
+					mp.setDataSource(Constant.HTML_URL_HOSTING + aud);
 				}
 				// prepare is synchronous. For a URL, it blocks the calling thread until the stream
 				// is ready.
