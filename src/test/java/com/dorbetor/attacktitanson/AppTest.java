@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -55,8 +56,13 @@ public class AppTest {
 			server.stop(0);
 	}
 
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T contentView(Activity activity) {
+		return (T) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	private static ListView list(Activity activity) {
-		return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return contentView(activity);
 	}
 
 	private static ListAdapter loaded(MainActivity main) throws InterruptedException {
@@ -79,11 +85,7 @@ public class AppTest {
 	}
 
 	private static AudioInterface bridge(ContentActivity content) {
-		return (AudioInterface) shadowOf(webView(content)).getJavascriptInterface("AudioInterface");
-	}
-
-	private static WebView webView(Activity activity) {
-		return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return (AudioInterface) shadowOf((WebView) contentView(content)).getJavascriptInterface("AudioInterface");
 	}
 
 	private static MediaPlayer player(AudioInterface audio) throws Exception {
@@ -119,7 +121,7 @@ public class AppTest {
 	public void openingEntryLoadsItsPageWithBridge() throws Exception {
 		ContentActivity content = open(startMain(), 2);
 		assertEquals("Song Two", content.getTitle());
-		assertEquals(Constant.PATH_ASSET + "song2.html", shadowOf(webView(content)).getLastLoadedUrl());
+		assertEquals(Constant.PATH_ASSET + "song2.html", shadowOf((WebView) contentView(content)).getLastLoadedUrl());
 		assertNotNull(bridge(content));
 	}
 
@@ -214,7 +216,7 @@ public class AppTest {
 		assertTrue(requested.contains("/yourwebviewmp3onlinev1_4/yourwebview.json"));
 
 		ContentActivity content = open(main, 0);
-		assertEquals(Constant.HTML_URL_HOSTING + "web.html", shadowOf(webView(content)).getLastLoadedUrl());
+		assertEquals(Constant.HTML_URL_HOSTING + "web.html", shadowOf((WebView) contentView(content)).getLastLoadedUrl());
 		AudioInterface audio = bridge(content);
 		MediaPlayer mp = player(audio);
 		ShadowMediaPlayer player = shadowOf(mp);
