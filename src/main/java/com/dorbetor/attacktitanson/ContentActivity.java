@@ -37,7 +37,7 @@ public class ContentActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		audio.stop();
+		audio.release();
 		super.onDestroy();
 	}
 

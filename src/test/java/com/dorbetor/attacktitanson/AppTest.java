@@ -197,7 +197,7 @@ public class AppTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requested.add(exchange.getRequestURI().getPath());
-			byte[] body = "{\"alllistcontent\":[{\"content_title\":\"Web Song\",\"content_url\":\"web.html\",\"content_category\":\"Songs\",\"content_type\":\"mp3\"}]}".getBytes("UTF-8");
+			byte[] body = "{\"alllistcontent\":[{\"content_title\":\"Web Song\",\"content_url\":\"web.html\",\"content_category\":\"Songs\",\"content_type\":\"mp3\"},{\"content_title\":\"Web Story\",\"content_url\":\"story.html\",\"content_category\":\"Stories\"}]}".getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -212,7 +212,8 @@ public class AppTest {
 	public void onlineListPageAndAudioComeFromHost() throws Exception {
 		startHost();
 		MainActivity main = startMain();
-		assertEquals(1, list(main).getAdapter().getCount());
+		assertEquals(2, list(main).getAdapter().getCount());
+		assertEquals(Constant.CONTENTTYPE_ARTICLE, ((ContentEntity) list(main).getAdapter().getItem(1)).getType());
 		assertTrue(requested.contains("/yourwebviewmp3onlinev1_4/yourwebview.json"));
 
 		ContentActivity content = open(main, 0);

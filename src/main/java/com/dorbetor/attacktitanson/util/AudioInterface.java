@@ -58,6 +58,7 @@ public class AudioInterface {
 				mp.start();
 				state = STATE_PLAY;
 			} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+				state = STATE_STOP;
 				e.printStackTrace();
 			}
 		}
@@ -85,6 +86,11 @@ public class AudioInterface {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	public void release(){
+		mp.release();
+		state = STATE_STOP;
 	}
 
 }

@@ -151,6 +151,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		// return favorites list
 		return dataFav;
 	}
@@ -184,6 +185,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				allRow.add(data_save);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// return favorites list
 		return allRow;
 	}

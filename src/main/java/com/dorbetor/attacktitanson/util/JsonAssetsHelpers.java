@@ -81,7 +81,7 @@ public class JsonAssetsHelpers {
                 String contentcategory = jsonobject
                         .getString(Constant.JSONARRAY_CONTENTCATEGORY);
                 String contenttype = jsonobject
-                        .getString(Constant.JSONARRAY_CONTENTTYPE);
+                        .optString(Constant.JSONARRAY_CONTENTTYPE, null);
                 if(contenttype == null)
                     contenttype = Constant.CONTENTTYPE_ARTICLE;
 
