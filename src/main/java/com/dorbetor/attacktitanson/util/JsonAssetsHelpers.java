@@ -9,7 +9,6 @@ import com.dorbetor.attacktitanson.entity.ContentEntity;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +70,6 @@ public class JsonAssetsHelpers {
                 if (idResIcon > resIcon.length - 1)
                     idResIcon = 0;
 
-                HashMap<String, Object> map = new HashMap<String, Object>();
                 jsonobject = jsonArray.getJSONObject(i);
 
                 String contentname = jsonobject
