@@ -35,12 +35,12 @@ public class Constant {
 		 * Picks the source for both the JSON list and the audio: 2 (HTML_OFFLINE) reads from
 		 * assets, 1 (HTML_ONLINE) reads from HTML_URL_HOSTING.
 		 */
-		public static int HTML_TYPE = 2;
+		public static int HTML_TYPE = Constant.HTML_OFFLINE;
 		public static final int HTML_ONLINE = 1;
 		public static final int HTML_OFFLINE = 2;
 
 	// default option for Ads
-	public static int ADS_TYPE = 1;
+	public static int ADS_TYPE = Constant.ADS_BANNER;
 	public static final int ADS_BANNER = 1;
 	public static final int ADS_NATIVE = 2;
 	
