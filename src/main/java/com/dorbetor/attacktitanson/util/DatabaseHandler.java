@@ -82,10 +82,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// This column order fixes the indices 0 to 5 read in getAllData and getFavRow. Adding or
 		// reordering columns means updating those reads.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "("
+		String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_NAME + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_CONTENT_NAME + " TEXT,"
 				+ KEY_CONTENT_PATH + " TEXT," + KEY_CONTENT_CATEGORY + " TEXT," + KEY_CONTENT_TYPE + " TEXT,"+KEY_CONTENT_MP3PATH + " TEXT" +")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FAVORITE_TABLE);
 
 
 	}
