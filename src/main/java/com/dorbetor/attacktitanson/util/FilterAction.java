@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Receives the current list, then doFilter applies the given mode to it.
  */
 public interface FilterAction {
-	public abstract void setCurrentListContent(ArrayList<ContentEntity> list);
-	public abstract void doFilter(int mode);
+	void setCurrentListContent(ArrayList<ContentEntity> list);
+	void doFilter(int mode);
 }

@@ -7,6 +7,6 @@ import java.util.List;
  * ContentEntity.
  */
 public interface FilterActionVer2 {
-        public abstract void setCurrentListContent(List<Object> list);
-        public abstract void doFilter(int mode);
+        void setCurrentListContent(List<Object> list);
+        void doFilter(int mode);
     }
